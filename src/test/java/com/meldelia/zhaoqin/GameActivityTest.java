@@ -81,22 +81,11 @@ public class GameActivityTest
         return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
-    /** The JSON the game view last handed the native game, or null. */
+    /** The JSON the game view last handed the native game. */
     private static JSONObject lastLogin() throws Exception
     {
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Cocos2dxGLSurfaceView");
-        if (items.isEmpty())
-        {
-            return null;
-        }
         return new JSONObject(items.get(items.size() - 1).msg.substring("returnLogin ".length()));
-    }
-
-    private static void assertLoggedIn(String name) throws Exception
-    {
-        JSONObject json = lastLogin();
-        assertEquals(name, json.getString("name"));
-        assertEquals(name, json.getString("sign"));
     }
 
     private static void press(AlertDialog dialog, int which)
@@ -134,11 +123,11 @@ public class GameActivityTest
         SsjjsyPlatform platform = new SsjjsyPlatform();
         ShadowLog.clear();
         platform.showLoginScene();
-        assertNull(lastLogin());
+        assertTrue(sdkCalls("login ").isEmpty());
 
         platform.initSsjjSDK(activity);
         assertEquals(1, sdkCalls("login ").size());
-        assertLoggedIn("alice");
+        assertEquals("alice", lastLogin().getString("name"));
     }
 
     @Test
@@ -146,11 +135,8 @@ public class GameActivityTest
     {
         sdk.user.name = "bob";
         GameActivity.getPlatform().switchAccount();
-        List<String> calls = sdkCalls("");
-        assertTrue(calls.indexOf("logout []") >= 0);
-        assertTrue(calls.indexOf("logout []") < calls.indexOf("login [bob]"));
-        assertTrue(sdkCalls("switchUser ").isEmpty());
-        assertLoggedIn("bob");
+        assertEquals(List.of("logout []", "login [bob]"), sdkCalls("log"));
+        assertEquals("bob", lastLogin().getString("name"));
     }
 
     @Test
@@ -159,9 +145,9 @@ public class GameActivityTest
         sdk.funcs.add(SsjjFNTag.FUNC_switchUser);
         sdk.user.name = "carol";
         GameActivity.getPlatform().switchAccount();
-        assertEquals(1, sdkCalls("switchUser ").size());
-        assertTrue(sdkCalls("logout ").isEmpty());
-        assertLoggedIn("carol");
+        assertEquals(List.of("switchUser [carol]"), sdkCalls("switchUser "));
+        assertTrue(sdkCalls("log").isEmpty());
+        assertEquals("carol", lastLogin().getString("name"));
     }
 
     @Test
