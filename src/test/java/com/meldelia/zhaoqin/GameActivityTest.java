@@ -107,7 +107,7 @@ public class GameActivityTest
     }
 
     @Test
-    public void loginHandsUserJsonToGameOnce() throws Exception
+    public void loginHandsUserJsonToGameOnceUntilLogout() throws Exception
     {
         GameActivity.getPlatform().showLoginScene();
         assertEquals("{\"name\":\"alice\",\"uid\":\"42\",\"ext\":\"e1\",\"openid\":\"42\","
@@ -115,6 +115,10 @@ public class GameActivityTest
 
         GameActivity.getPlatform().showLoginScene();
         assertEquals(1, sdkCalls("login ").size());
+
+        sdk.logout(activity);
+        GameActivity.getPlatform().showLoginScene();
+        assertEquals(2, sdkCalls("login ").size());
     }
 
     @Test

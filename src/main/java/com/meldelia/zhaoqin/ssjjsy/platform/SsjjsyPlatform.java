@@ -286,16 +286,18 @@ public class SsjjsyPlatform extends AbstractPlatform
                 new SsjjFNUserListener()
                 {
 
-                    // Forwards the new user without updating userName or isSDKLogined.
+                    // Forwards the new user and keeps its name as userName.
                     @Override
                     public void onSwitchUser(SsjjFNUser user)
                     {
+                        userName = user.name;
                         returnLoginInfo(user);
                     }
 
                     @Override
                     public void onLogout()
                     {
+                        isSDKLogined = false;
                     }
 
                     @Override
@@ -307,7 +309,7 @@ public class SsjjsyPlatform extends AbstractPlatform
                     public void onLoginSucceed(SsjjFNUser user)
                     {
                         // Marks the user as logged in, so later showLoginScene calls only set
-                        // isLoginCalled.
+                        // isLoginCalled until onLogout.
                         isSDKLogined = true;
                         userName = user.name;
                         returnLoginInfo(user);
