@@ -164,7 +164,7 @@ public class SsjjsyPlatform extends AbstractPlatform
         info.roleId = roleId;
         info.level = String.valueOf(level);
         Toast.makeText(GameActivity.getGameActivity(),
-                "callbackInfo:" + info.callbackInfo, 0).show();
+                "callbackInfo:" + info.callbackInfo, Toast.LENGTH_SHORT).show();
         SsjjFNSDK.getInstance().pay(GameActivity.getGameActivity(),info,
                 new SsjjFNPayListener()
                 {
