@@ -34,7 +34,7 @@ public class SsjjsyPlatform extends AbstractPlatform
     private boolean isSDKInited = false;
     private boolean isSDKLogined = false;
     private boolean isLoginCalled = false;
-    private boolean isVerisonupdate = false;
+    private boolean isVersionUpdate = false;
     private String userName = "";
 
     @Override
