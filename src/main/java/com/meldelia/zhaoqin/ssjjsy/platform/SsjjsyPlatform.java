@@ -349,7 +349,6 @@ public class SsjjsyPlatform extends AbstractPlatform
     @Override
     public void enterChannelCenter()
     {
-        GameActivity.getGameActivity();
     }
 
     @Override
